@@ -1,0 +1,9 @@
+package com.elbero.slws;
+
+import com.s.plugin.platform.SPlatformApplication;
+
+/**
+ * All behaviour comes from SPlatformApplication.
+ */
+public class SLWSApplication extends SPlatformApplication {
+}
