@@ -102,8 +102,6 @@ public class UnityAPI {
     }
 
     public static void playerlevelup(String levelupinfo) {
-        WSHHandler.getInstance().setUuid(levelupinfo);
-
         final String info = levelupinfo;
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override

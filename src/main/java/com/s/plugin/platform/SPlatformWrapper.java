@@ -1,5 +1,8 @@
 package com.s.plugin.platform;
 
+import android.app.AlertDialog;
+import android.widget.EditText;
+
 import com.s.plugin.platform.base.PlatformBase;
 import com.s.plugin.platform.model.PayResult;
 import com.s.plugin.platform.model.PlatformErrors;
@@ -81,6 +84,11 @@ public final class SPlatformWrapper extends PlatformBase
 		loginPending = true;
 		if (!this.sdkReady) {
 			initPlatform();
+		} else if (debugMode) {
+			// Debug mode logs in with an account id typed into a dialog.
+			EditText input = new EditText(getActivity());
+			new AlertDialog.Builder(getActivity()).setTitle("调试登录").setView(input)
+					.setPositiveButton("登录", new LoginDialogListener(this, input)).show();
 		} else {
 			VqsManager.getInstance().login();
 		}

@@ -1,0 +1,37 @@
+package com.s.core.util;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Request parameters. A missing value is sent empty.
+ */
+public class ParamMap
+{
+	private final Map<String, String> params = new HashMap<String, String>();
+
+	public ParamMap()
+	{
+	}
+
+	public ParamMap(Map<String, String> initial)
+	{
+		if (initial != null)
+		{
+			for (Map.Entry<String, String> entry : initial.entrySet())
+			{
+				put(entry.getKey(), entry.getValue());
+			}
+		}
+	}
+
+	public void put(String key, String value)
+	{
+		params.put(key, value == null ? "" : value);
+	}
+
+	public Map<String, String> toMap()
+	{
+		return new HashMap<String, String>(params);
+	}
+}
