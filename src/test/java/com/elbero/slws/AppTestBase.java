@@ -5,11 +5,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.elbero.slws.def.StatusCode;
 import com.s.core.plugin.platform.PlatformPlugin;
 import com.s.core.service.ServiceLocator;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
+import java.nio.charset.StandardCharsets;
+import java.util.regex.Pattern;
 import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
@@ -49,7 +52,7 @@ public abstract class AppTestBase {
     }
 
     protected String out() {
-        return new String(printed.toByteArray(), java.nio.charset.StandardCharsets.UTF_8);
+        return new String(printed.toByteArray(), StandardCharsets.UTF_8);
     }
 
     protected static PlatformPlugin plugin() {
@@ -74,7 +77,7 @@ public abstract class AppTestBase {
     }
 
     protected int count(String text) {
-        return out().split(java.util.regex.Pattern.quote(text), -1).length - 1;
+        return out().split(Pattern.quote(text), -1).length - 1;
     }
 
     /** Counts the messages of this callback type and code that reached Unity. */
@@ -96,7 +99,7 @@ public abstract class AppTestBase {
 
     protected JSONObject login() throws Exception {
         UnityAPI.login("device-1");
-        awaitOut("{\"callbackType\":\"Login\",\"code\":" + com.elbero.slws.def.StatusCode.SUCCESS);
+        awaitOut("{\"callbackType\":\"Login\",\"code\":" + StatusCode.SUCCESS);
         return new JSONObject(unity("Login").getString("data"));
     }
 
