@@ -4,7 +4,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Request parameters. A missing value is sent empty.
+ * Request parameters; SdkCore.post sends a missing value empty.
  */
 public class ParamMap
 {
@@ -27,7 +27,7 @@ public class ParamMap
 
 	public void put(String key, String value)
 	{
-		params.put(key, value == null ? "" : value);
+		params.put(key, value);
 	}
 
 	public Map<String, String> toMap()
