@@ -59,8 +59,8 @@ public class MainActivity extends UnityPlayerActivity implements  WSHCallback {
 	}
 
     /**
-     * This is sent as isNewRole by loginGameRole. A createRoleEx request sets it to "1", and this
-     * class never resets it.
+     * This is sent as isNewRole by loginGameRole. A createRoleEx request sets it to "1", and the
+     * next role report sets it back to "0".
      */
     private String isnewrole = "0";
     /**
@@ -438,6 +438,7 @@ public class MainActivity extends UnityPlayerActivity implements  WSHCallback {
             paymap.put("isNewRole", isnewrole);
 
             SYSDKPlatform.getInstance().setRoleInfo(paymap);
+            isnewrole = "0";
 
 
         } catch (Throwable e)

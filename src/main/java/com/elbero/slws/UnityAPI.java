@@ -145,16 +145,16 @@ public class UnityAPI {
     }
 
     /**
-     * Returns "" at once. The posted task reads mSDKMsg when it runs, so it sees the latest value
-     * stored.
+     * Returns "" at once. The posted task handles the message it was posted with.
      */
     public static String unitycall(String info) {
         Log.d(TAG,"unitycall:"+info);
         mSDKMsg = info;
+        final String sdkMsg = info;
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                mActivity.unitycall(mSDKMsg);
+                mActivity.unitycall(sdkMsg);
             }
         });
 

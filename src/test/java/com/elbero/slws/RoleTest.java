@@ -3,6 +3,10 @@ package com.elbero.slws;
 import static org.junit.Assert.assertEquals;
 
 import com.elbero.slws.def.StatusCode;
+import com.sy.framework.platform.SYSDKPlatform;
+
+import java.util.HashMap;
+import java.util.Map;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -16,6 +20,7 @@ public class RoleTest extends AppTestBase {
         awaitOut("event=role, isnew=0, level=12, psid=3, psname=三区, puid=" + userId.substring(1)
                 + ", roleid=" + userId + ", rolelevel=12, rolename=赵云, uid=" + userId + "}");
         UnityAPI.unitycall("{\"apiName\":\"createRoleEx\",\"msg\":\"\"}");
+        UnityAPI.unitycall("{\"apiName\":\"upgradeRole\",\"msg\":\"{\\\"roleLevel\\\":12}\"}");
         UnityAPI.loginGameRole(ROLE);
         awaitOut("event=role, isnew=1, level=12");
     }
@@ -34,10 +39,19 @@ public class RoleTest extends AppTestBase {
     }
 
     @Test
-    public void roleBeforeLoginToastsTheLastFailedCheckAndStillReports() throws Exception {
+    public void failedRoleChecksToastTheLastOneAndStillReport() throws Exception {
         UnityAPI.loginGameRole(ROLE);
         awaitOut("event=role, isnew=0, level=12");
         assertEquals("角色信息->角色ID为空", ShadowToast.getTextOfLatestToast());
+
+        Map<String, String> role = new HashMap<String, String>();
+        role.put("roleLevel", "5");
+        role.put("roleVipLevel", "0");
+        role.put("balance", "0");
+        role.put("isNewRole", "yes");
+        SYSDKPlatform.getInstance().setRoleInfo(role);
+        assertEquals("角色信息->是否新角色只能传0或1", ShadowToast.getTextOfLatestToast());
+        awaitOut("event=role, isnew=0, level=5");
     }
 
     @Test

@@ -69,7 +69,7 @@ public class PayTest extends AppTestBase {
         new PayRequest(activity, noUid, (SPlatformWrapper) plugin());
         await(() -> ShadowToast.shownToastCount() > 0);
         assertEquals("订单缺少账号或金额", ShadowToast.getTextOfLatestToast());
-        assertFalse(out().contains("\"callbackType\":\"Pay\""));
+        assertEquals(StatusCode.PAY_USER_EXIT, unity("Pay").getInt("code"));
 
         SdkServer.stop();
         assertEquals(StatusCode.PAY_USER_EXIT, pay(PAY).getInt("code"));

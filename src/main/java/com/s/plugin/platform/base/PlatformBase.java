@@ -93,6 +93,14 @@ public abstract class PlatformBase extends PlatformPlugin implements SIPlatformF
 		{
 			
 			Bitmap splashBmp = BitmapFactory.decodeStream(is);
+			try
+			{
+				is.close();
+			}
+			catch (IOException e)
+			{
+				// The bitmap is already decoded.
+			}
 			final ImageView v = new ImageView(getActivity());
 			v.setImageBitmap(splashBmp);
 			
@@ -350,10 +358,12 @@ public abstract class PlatformBase extends PlatformPlugin implements SIPlatformF
 	@Override
 	public final void handlePayResult(PayResult payResult)
 	{
-		// A failed result only shows a toast. startPay runs only on success.
+		// A failed result shows a toast and goes to the game as a pay failure. startPay runs only
+		// on success.
 		if (payResult.failed)
 		{
 			ToastUtil.showError(getActivity(), payResult.errorMessage);
+			notifyPayFailure(PlatformErrors.errorOf(payResult.errorMessage));
 		}
 		else
 		{
@@ -498,8 +508,16 @@ public abstract class PlatformBase extends PlatformPlugin implements SIPlatformF
 		}
 		else
 		{
-			// This throws NumberFormatException unless isNewRole is an integer string.
-			int isnew = Integer.parseInt(isNewRole);
+			int isnew;
+			try
+			{
+				isnew = Integer.parseInt(isNewRole);
+			}
+			catch (NumberFormatException e)
+			{
+				// A flag that is no integer fails the check below.
+				isnew = -1;
+			}
 			if (isnew != 0 && 1 != isnew)
 			{
 				msg = "角色信息->是否新角色只能传0或1";
