@@ -330,9 +330,8 @@ public class MainActivity extends UnityPlayerActivity implements  WSHCallback {
             String balance =  String.valueOf(jsonObject.getString("roleBalance"));
 
 
-            int p = amount;
             // Integer division drops the remainder. For example, 650 gives 6 and 99 gives 0.
-            int productPrice = p / 100;
+            int productPrice = amount / 100;
 
             // Stays "6" unless goodsConfigId matches a case below. 1101 and 1103 both map to "1".
             String productType = "6"; // 充值类型
@@ -406,7 +405,6 @@ public class MainActivity extends UnityPlayerActivity implements  WSHCallback {
             if ( UnityAPI.getIsDebug() ){
                 ZoneId = "10016";
             }
-            final String ZoneId1 = ZoneId;
             final int RoleLevel = jsonObject.getInt("roleLevel");
 
 
@@ -418,7 +416,6 @@ public class MainActivity extends UnityPlayerActivity implements  WSHCallback {
             {
                 RoleParty = "无";
             }
-            final String RoleParty1 = RoleParty;
             final String balance =  String.valueOf(jsonObject.getString("roleBalance"));
 
 
@@ -429,9 +426,9 @@ public class MainActivity extends UnityPlayerActivity implements  WSHCallback {
             paymap.put("roleId", RoleId);
             paymap.put("roleName", RoleName);
 
-            paymap.put("zoneId", ZoneId1);
+            paymap.put("zoneId", ZoneId);
             paymap.put("zoneName", ZoneName);
-            paymap.put("partyName", RoleParty1);
+            paymap.put("partyName", RoleParty);
             paymap.put("roleLevel", String.valueOf(RoleLevel));
             paymap.put("roleVipLevel", RoleVip);
             paymap.put("balance", balance);

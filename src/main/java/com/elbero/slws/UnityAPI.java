@@ -73,11 +73,10 @@ public class UnityAPI {
     public static void loginGameRole(String info) {
         Log.d(TAG, "loginGameRole " + info);
 
-        final String roleinfo = info;
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                mActivity.loginGameRole(roleinfo);
+                mActivity.loginGameRole(info);
             }
         });
     }
@@ -92,21 +91,19 @@ public class UnityAPI {
     public static void pay(String payinfo) {
 
         Log.d(TAG,"pay");
-        final String info = payinfo;
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                mActivity.pay(info);
+                mActivity.pay(payinfo);
             }
         });
     }
 
     public static void playerlevelup(String levelupinfo) {
-        final String info = levelupinfo;
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                mActivity.playerLevelup(info);
+                mActivity.playerLevelup(levelupinfo);
             }
         });
     }
@@ -150,11 +147,10 @@ public class UnityAPI {
     public static String unitycall(String info) {
         Log.d(TAG,"unitycall:"+info);
         mSDKMsg = info;
-        final String sdkMsg = info;
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                mActivity.unitycall(sdkMsg);
+                mActivity.unitycall(info);
             }
         });
 

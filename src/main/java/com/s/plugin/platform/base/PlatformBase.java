@@ -649,10 +649,7 @@ public abstract class PlatformBase extends PlatformPlugin implements SIPlatformF
 				payInfo.description = "购买" + payInfo.productName;
 			}
 
-			// This local variable shadows the field. The request gets the built params, and the
-			// field keeps the PayInfo.
-			Map<String, String> payInfo = buildPayParams();
-			new PayRequest(getActivity(), payInfo, this);
+			new PayRequest(getActivity(), buildPayParams(), this);
 		}
 	}
 }
