@@ -324,10 +324,10 @@ public class MainActivity extends UnityPlayerActivity implements  WSHCallback {
                 zoneId = "10016";
             }
             int roleLevel = jsonObject.getInt("roleLevel");
-            String roleVip =  String.valueOf(jsonObject.getString("roleVip"));
-            String zoneName =  String.valueOf(jsonObject.getString("zoneName"));
-            String roleParty = String.valueOf(jsonObject.getString("roleParty"));
-            String balance =  String.valueOf(jsonObject.getString("roleBalance"));
+            String roleVip =  jsonObject.getString("roleVip");
+            String zoneName =  jsonObject.getString("zoneName");
+            String roleParty = jsonObject.getString("roleParty");
+            String balance =  jsonObject.getString("roleBalance");
 
 
             // Integer division drops the remainder. For example, 650 gives 6 and 99 gives 0.
@@ -408,15 +408,15 @@ public class MainActivity extends UnityPlayerActivity implements  WSHCallback {
             final int RoleLevel = jsonObject.getInt("roleLevel");
 
 
-            final String RoleVip =  String.valueOf(jsonObject.getString("roleVip"));
-            final String ZoneName =  String.valueOf(jsonObject.getString("zoneName"));
-            String RoleParty = String.valueOf(jsonObject.getString("roleParty")) ;
+            final String RoleVip =  jsonObject.getString("roleVip");
+            final String ZoneName =  jsonObject.getString("zoneName");
+            String RoleParty = jsonObject.getString("roleParty");
             // "0" or an empty party is sent as "无".
             if ( RoleParty.equals("0") || RoleParty.equals(""))
             {
                 RoleParty = "无";
             }
-            final String balance =  String.valueOf(jsonObject.getString("roleBalance"));
+            final String balance =  jsonObject.getString("roleBalance");
 
 
 

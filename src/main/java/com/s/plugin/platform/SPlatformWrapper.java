@@ -65,7 +65,7 @@ public final class SPlatformWrapper extends PlatformBase
 	{
 		// The SDK takes the amount as text, so a price of 6 gives "600.0". The order id fills two
 		// arguments.
-		VqsManager.getInstance().Pay(1*100.0f*payInfo.price   +"", payInfo.productName, payResult.orderId, payResult.orderId);
+		VqsManager.getInstance().Pay(100.0f*payInfo.price   +"", payInfo.productName, payResult.orderId, payResult.orderId);
 	}
 	@Override
 	public void doExit()

@@ -128,7 +128,7 @@ public abstract class PlatformBase extends PlatformPlugin implements SIPlatformF
 		config = SdkCore.getInstance().loadConfig(getActivity());
 		// For example, appId 100 on "knighthelper" gives the base URL followed by
 		// "100/pay/knighthelper".
-		payUrl = "" + AppConstants.getBaseUrl() + getAppInfo().appId + "/pay/" + getPlatformName();
+		payUrl = AppConstants.getBaseUrl() + getAppInfo().appId + "/pay/" + getPlatformName();
 		if (SdkCore.getInstance().isDebugMode())
 		{
 			ToastUtil.show(getActivity(), "现在正在使用调试模式");
@@ -539,7 +539,7 @@ public abstract class PlatformBase extends PlatformPlugin implements SIPlatformF
 		if (roleInfo != null)
 		{
 			extInfo.put("level", roleInfo.level + "");
-			extInfo.put("isnew", (roleInfo.isNew == true ? "1" : "0"));
+			extInfo.put("isnew", (roleInfo.isNew ? "1" : "0"));
 		}
 		reportEvent("role", extInfo);
 	}
