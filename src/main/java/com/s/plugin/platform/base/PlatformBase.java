@@ -239,7 +239,7 @@ public abstract class PlatformBase extends PlatformPlugin implements SIPlatformF
 		// error must not be null.
 		switch (error.code)
 		{
-			case 30000:
+			case PlatformErrors.NO_ANSWER:
 				// The first 30000 retries login once. Later ones only show a toast until
 				// resetState clears the flag.
 				if (tokenRetried)
