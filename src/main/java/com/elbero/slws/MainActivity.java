@@ -422,19 +422,19 @@ public class MainActivity extends UnityPlayerActivity implements  WSHCallback {
 
 
 
-            Map<String, String> paymap = new HashMap<>();
-            paymap.put("roleId", RoleId);
-            paymap.put("roleName", RoleName);
+            Map<String, String> rolemap = new HashMap<>();
+            rolemap.put("roleId", RoleId);
+            rolemap.put("roleName", RoleName);
 
-            paymap.put("zoneId", ZoneId);
-            paymap.put("zoneName", ZoneName);
-            paymap.put("partyName", RoleParty);
-            paymap.put("roleLevel", String.valueOf(RoleLevel));
-            paymap.put("roleVipLevel", RoleVip);
-            paymap.put("balance", balance);
-            paymap.put("isNewRole", isnewrole);
+            rolemap.put("zoneId", ZoneId);
+            rolemap.put("zoneName", ZoneName);
+            rolemap.put("partyName", RoleParty);
+            rolemap.put("roleLevel", String.valueOf(RoleLevel));
+            rolemap.put("roleVipLevel", RoleVip);
+            rolemap.put("balance", balance);
+            rolemap.put("isNewRole", isnewrole);
 
-            SYSDKPlatform.getInstance().setRoleInfo(paymap);
+            SYSDKPlatform.getInstance().setRoleInfo(rolemap);
             isnewrole = "0";
 
 
@@ -471,9 +471,9 @@ public class MainActivity extends UnityPlayerActivity implements  WSHCallback {
     /**
      * The argument is JSON holding "newName", not the bare name.
      */
-    public void ReName(String NewRoleName) {
+    public void ReName(String info) {
         try {
-            JSONObject jsonObject = new JSONObject(NewRoleName);
+            JSONObject jsonObject = new JSONObject(info);
             final String newName = jsonObject.getString("newName");
             SYSDKPlatform.getInstance().onRoleNameUpdate(newName);
         } catch (Throwable e) {

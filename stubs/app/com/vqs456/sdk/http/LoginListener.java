@@ -2,7 +2,7 @@
 package com.vqs456.sdk.http;
 
 public interface LoginListener {
-    void LoginSuccess(String status, String userID, String namespace, String timestamp, String sign);
+    void LoginSuccess(String status, String userID, String userName, String timestamp, String sign);
 
     void LoginFailure(String msg);
 }

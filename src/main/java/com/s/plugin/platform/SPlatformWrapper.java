@@ -137,14 +137,13 @@ public final class SPlatformWrapper extends PlatformBase
 
 		@Override
 		public void LoginSuccess(String status, String userID,
-				String namespace, String timestamp, String sign)
+				String userName, String timestamp, String sign)
 		{
 			
 			Map<String, String> loginInfo = new HashMap<String, String>();
-			// The SDK's namespace argument is sent as the user name. The server checks these
-			// fields through requestLogin.
+			// The server checks these fields through requestLogin.
 			loginInfo.put("uid", userID);
-			loginInfo.put("uname", namespace);
+			loginInfo.put("uname", userName);
 			loginInfo.put("logintime", timestamp);
 			loginInfo.put("sign", sign);				
 			requestLogin(loginInfo);
